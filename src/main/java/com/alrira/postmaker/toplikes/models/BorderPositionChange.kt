@@ -1,0 +1,6 @@
+package com.alrira.postmaker.toplikes.models
+
+/**
+ * Pairs an old and a new list position, both plain indices.
+ */
+data class BorderPositionChange(val oldPosition: Int, val newPosition: Int)
