@@ -232,6 +232,8 @@ class AdActivity : AppCompatActivity() {
         fun start(context: Context, json: String) {
             val intent = Intent(context, AdActivity::class.java)
             intent.putExtra("js", json)
+            // A receiver's context is no Activity, so the popup starts a task of its own.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

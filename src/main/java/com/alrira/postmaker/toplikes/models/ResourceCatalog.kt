@@ -1,7 +1,7 @@
 package com.alrira.postmaker.toplikes.models
 
 import com.alrira.postmaker.toplikes.R
-import com.alrira.postmaker.toplikes.store.StoreProducts
+import com.alrira.postmaker.toplikes.util.PackConfig
 
 /**
  * 资源目录
@@ -165,10 +165,10 @@ object ResourceCatalog {
     val storeItems: ArrayList<StoreBean>
         get() {
             val items: ArrayList<StoreBean> = ArrayList<StoreBean>()
-            StoreProducts.getSkus().forEachIndexed { index, element ->
+            PackConfig.packNames.forEachIndexed { index, element ->
                 items.add(
                     StoreBean(
-                        StoreProducts.getCoins()[index], StoreProducts.getGolds()[index], element
+                        PackConfig.coinLabels[index], PackConfig.coinPrices[index], element
                     )
                 )
             }

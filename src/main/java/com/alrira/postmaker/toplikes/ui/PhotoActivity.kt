@@ -35,7 +35,7 @@ import com.alrira.postmaker.toplikes.databinding.PhotoBinding
 import com.alrira.postmaker.toplikes.util.BitmapUtil
 import com.alrira.postmaker.toplikes.util.ImageSaver
 import com.alrira.postmaker.toplikes.util.TextInputUtil
-import com.alrira.postmaker.toplikes.utils.dpToPx
+import com.alrira.postmaker.toplikes.util.PackConfig.dpToPx
 import com.alrira.postmaker.toplikes.models.BorderBean
 import com.alrira.postmaker.toplikes.models.BorderPositionChange
 import com.alrira.postmaker.toplikes.models.ColorBean
@@ -544,12 +544,12 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         // The adapters are filled before setupMainPanel, because selecting the first tab there
         // attaches them to the list.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo)
-        frameAdapter.setItems(frames)
-        borderAdapter.setItems(borders)
+        frameAdapter.submitList(frames)
+        borderAdapter.submitList(borders)
         frameHeaderAdapter = ConcatAdapter(frameAddButtonAdapter, frameAdapter)
         borderHeaderAdapter = ConcatAdapter(borderAddButtonAdapter, borderAdapter)
-        fontListAdapter.setItems(ResourceCatalog.getFlips())
-        colorAdapter.setItems(colorBean)
+        fontListAdapter.submitList(ResourceCatalog.flips)
+        colorAdapter.submitList(colorBean)
         setupMainPanel()
         setupFontPanel()
         setupStickerView()
@@ -573,7 +573,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         val sticker = binding.stickerView.currentSticker as TextSticker? ?: return
         fontPosition = fontBeanAndPosition.page
         fontIndex = fontBeanAndPosition.position
-        val typeface = Typeface.createFromAsset(assets, fontBeanAndPosition.fontBean.path)
+        val typeface = Typeface.createFromAsset(assets, fontBeanAndPosition.fontBean.font)
         sticker.typeface = typeface
         sticker.resizeText()
         binding.stickerView.invalidate()

@@ -33,7 +33,7 @@ class IconAdapter : ListAdapter<FlipBean, IconAdapter.IconViewHolder>(FlipBean.d
             with(binding){
                 icon.setOnClickListener(IconClickListener(item))
                 if (item.isSelected){
-                    icon.setImageResource(item.selectedSrc)
+                    icon.setImageResource(item.SelectedSrc)
                 }else{
                     icon.setImageResource(item.noSelectedSrc)
                 }
