@@ -41,7 +41,7 @@ class ImageSaver {
             // DATE_ADDED is stored in seconds and DATE_TAKEN in milliseconds, hence the division
             // here only.
             put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
-            put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
             put(MediaStore.Images.Media.IS_PENDING, true)
         }
