@@ -8,6 +8,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.priletec.ads.AdController
+import com.priletec.analytics.Analytics
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +38,18 @@ class AdPopupTest {
 
     private fun <T : View> AdActivity.view(id: Int) = findViewById<T>(id)
 
+    /** What the analytics SDK recorded, as it logs each record while track logging is on. */
+    private fun analytics() = ShadowLog.getLogsForTag("ThinkingAnalyticsSDK").map { JSONObject(it.msg) }
+
     @Test
     fun resultTypesShowTitleNumberAndIcon() {
+        Analytics.instance().setThinkingDataDebugLog()
         val likes = popup("""{"type":1,"message":"100","userId":"42","userName":"ann"}""")
         assertEquals("Likes +100", likes.view<TextView>(R.id.tv_mopub_ad_native_top_number).text.toString())
         assertEquals(R.drawable.popup_heart_buy_ic, shadowOf(likes.view<ImageView>(R.id.iv_result_icon).drawable).createdFromResId)
+        val user = analytics().last { it.getString("#type") == "user_set" }
+        assertEquals("42", user.getString("#account_id"))
+        assertEquals("ann", user.getJSONObject("properties").getString("user_name"))
         val followers = popup("""{"type":4,"message":"7","title":"DONE"}""")
         assertEquals("Followers +7", followers.view<TextView>(R.id.tv_mopub_ad_native_top_number).text.toString())
         assertEquals(R.drawable.popup_follow_buy_ic, shadowOf(followers.view<ImageView>(R.id.iv_result_icon).drawable).createdFromResId)
@@ -74,6 +84,7 @@ class AdPopupTest {
 
     @Test
     fun adTypesRunRewardedVideoAndInterstitialOnceReady() {
+        Analytics.instance().setThinkingDataDebugLog()
         val notReady = popup("""{"type":1,"message":"1","adType":3,"adPosition":2}""")
         assertEquals("Incentive video is not ready", ShadowToast.getTextOfLatestToast())
         assertTrue(notReady.isFinishing)
@@ -89,6 +100,10 @@ class AdPopupTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the rewarded video's broadcast carries the position's reward code (2: likes), the interstitial's 5
         assertEquals(listOf(2, 5), pluginBroadcasts())
+        val adEvents = analytics().filter { it.getString("#type") == "track" }.map {
+            it.getString("#event_name") + " " + it.getJSONObject("properties").optString("ad_type")
+        }
+        assertTrue(adEvents.containsAll(listOf("ad_click reward", "ad_impression reward", "ad_impression inter")))
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +99,21 @@ class AdsWrapperTest {
         AdsManager.instance().hideBanner()
         idle()
         assertEquals(0, banner.childCount)
+    }
+
+    @Test
+    fun gdprConsentCountsOnlyInGdprCountries() {
+        val default = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.US)
+            assertTrue(AdsManager.instance().gdprStatus)
+            Locale.setDefault(Locale.GERMANY)
+            assertFalse(AdsManager.instance().gdprStatus)
+            AdsManager.instance().agreeGDPR(true)
+            assertTrue(AdsManager.instance().gdprStatus)
+        } finally {
+            Locale.setDefault(default)
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.alrira.postmaker.toplikes.MyApplication
 import com.alrira.postmaker.toplikes.R
 import com.priletec.analytics.Analytics
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
@@ -49,6 +51,7 @@ class AppStartTest {
         assertSame(app, MyApplication.mApplication)
         assertNotEquals("", Analytics.instance().thinkingDataDistinctId)
 
+        Analytics.instance().setThinkingDataDebugLog()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcherClass = Class.forName(launch.component!!.className) as Class<Activity>
         val launcher = Robolectric.buildActivity(launcherClass, launch).setup().get()
@@ -57,6 +60,9 @@ class AppStartTest {
         val banner = content.getChildAt(content.childCount - 1) as ViewGroup
         assertEquals("Banner ad", (banner.getChildAt(0) as TextView).text)
         shot(launcher, "launcher")
+        // AdUtils reports each ad kind's load to analytics
+        val events = ShadowLog.getLogsForTag("ThinkingAnalyticsSDK").map { JSONObject(it.msg).optString("#event_name") }
+        assertEquals(2, events.count { it == "ad_request" })
 
         launcher.findViewById<TextView>(R.id.btn_pick).performClick()
         val pick = shadowOf(launcher).nextStartedActivityForResult

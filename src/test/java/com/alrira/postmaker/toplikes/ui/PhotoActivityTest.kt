@@ -128,6 +128,11 @@ class PhotoActivityTest {
     @Test
     fun addTextAddsAStickerRefusesEmptyAndCutsLongText() {
         val activity = editor()
+        activity.tab(3)
+        popupView().findViewById<EditText>(R.id.edt_content).setText("Cancelled")
+        popupView().findViewById<View>(R.id.top_back).performClick()
+        assertNull(activity.stickerView().currentSticker)
+        assertTrue(activity.findViewById<TabLayout>(R.id.photo_bottom_tab_layout).getTabAt(0)!!.isSelected)
         activity.addText("")
         assertNull(activity.stickerView().currentSticker)
         assertEquals(app.getString(R.string.add_text), activity.snackbarText())
@@ -147,6 +152,8 @@ class PhotoActivityTest {
         activity.addText("Hello")
         val sticker = activity.stickerView().currentSticker as TextSticker
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.font_function_group).visibility)
+        assertEquals(19, activity.findViewById<RecyclerView>(R.id.font_color_group).adapter!!.itemCount)
+        assertEquals(3, activity.findViewById<ViewPager2>(R.id.photo_font_vp).adapter!!.itemCount)
 
         activity.findViewById<SeekBar>(R.id.seek_bar).progress = 100
         assertEquals(255, sticker.alpha)
