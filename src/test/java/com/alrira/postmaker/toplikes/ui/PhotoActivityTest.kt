@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -171,11 +172,18 @@ class PhotoActivityTest {
         assertEquals(listOf(100, 2, 0, 1), listOf(sticker.opacityPercent, sticker.colorPosition, sticker.fontPage, sticker.fontPosition))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_function_group).visibility)
 
+        // a tap on the sticker opens the font panel again with its style
+        val centre = sticker.center()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.stickerView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre.x, centre.y, 0))
+        }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.font_function_group).visibility)
+        assertEquals(100, activity.findViewById<SeekBar>(R.id.seek_bar).progress)
+        activity.findViewById<View>(R.id.photo_ok).performClick()
+
         activity.addText("Dropped")
-        val dropped = activity.stickerView().currentSticker
         activity.findViewById<View>(R.id.photo_close).performClick()
-        idle()
-        assertTrue(dropped !== activity.stickerView().currentSticker || activity.stickerView().currentSticker == null)
+        assertNull(activity.stickerView().currentSticker)
     }
 
     @Test
