@@ -7,15 +7,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.alrira.postmaker.toplikes.R;
 import com.alrira.postmaker.toplikes.textsticker.StickerView;
 
 /**
- * The binding of layout activity_photo, written by hand: no data binding compiler runs here.
+ * The binding of layout activity_photo.
  */
-public class PhotoBinding extends ViewDataBinding {
+public class PhotoBinding extends ViewsOnlyBinding {
     @NonNull public final ImageView borderImage;
     @NonNull public final FrameLayout mainTopBar;
     @NonNull public final ImageView photoPic;
@@ -23,20 +22,11 @@ public class PhotoBinding extends ViewDataBinding {
     @NonNull public final StickerView stickerView;
 
     public PhotoBinding(@Nullable DataBindingComponent component, @NonNull View root) {
-        super(component, root, 0);
+        super(component, root);
         borderImage = root.findViewById(R.id.border_image);
         mainTopBar = root.findViewById(R.id.main_top_bar);
         photoPic = root.findViewById(R.id.photo_pic);
         photoPicGroup = root.findViewById(R.id.photo_pic_group);
         stickerView = root.findViewById(R.id.sticker_view);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
     }
-
-    @Override protected void executeBindings() { }
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
-    @Override public boolean setVariable(int variableId, @Nullable Object value) { return false; }
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }
