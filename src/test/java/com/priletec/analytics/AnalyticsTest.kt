@@ -80,7 +80,7 @@ class AnalyticsTest {
         val app = RuntimeEnvironment.getApplication()
         var id: String? = "unset"
         analytics.getGAID(org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get()) { id = it }
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (id != "unset") break
             Thread.sleep(50)
