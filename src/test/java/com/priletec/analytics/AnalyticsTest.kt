@@ -90,6 +90,14 @@ class AnalyticsTest {
     }
 
     @Test
+    fun appsFlyerStartsAndLogsEvents() {
+        analytics.initAppsFlyer("af-key")
+        analytics.logAppFlyerEvent("af_open")
+        analytics.logAppFlyerRevenue("af_purchase", 0.99, "USD")
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains("Initializing AppsFlyer SDK") })
+    }
+
+    @Test
     fun jsonHelpers() {
         val bundle = analytics.convertJsonToBundle("""{"lv":3,"vip":true,"o":{"a":1}}""")!!
         assertEquals("3", bundle.getString("lv"))
