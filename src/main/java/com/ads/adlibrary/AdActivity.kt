@@ -188,12 +188,12 @@ class AdActivity : AppCompatActivity() {
 
             when (type) {
                 1 -> {
-                    binding.tvMopubAdNativeTopNumber.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
+                    binding.tvMopubAdNativeTopTitle.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
                     updateTopText("Likes +$message")
                     binding.ivResultIcon.setImageResource(R.drawable.popup_heart_buy_ic)
                 }
                 2 -> {
-                    binding.tvMopubAdNativeTopNumber.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
+                    binding.tvMopubAdNativeTopTitle.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
                     updateTopText("Coins +$message")
                     binding.ivResultIcon.setImageResource(R.drawable.popup_coins_buy_ic)
                 }
@@ -202,12 +202,12 @@ class AdActivity : AppCompatActivity() {
                     binding.ivResultIcon.setImageResource(R.drawable.failed_purchase_ic)
                 }
                 4 -> {
-                    binding.tvMopubAdNativeTopNumber.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
+                    binding.tvMopubAdNativeTopTitle.text = if (TextUtils.isEmpty(title)) "ORDER SUCCESS" else title
                     updateTopText("Followers +$message")
                     binding.ivResultIcon.setImageResource(R.drawable.popup_follow_buy_ic)
                 }
                 5 -> {
-                    binding.tvMopubAdNativeTopNumber.text = if (TextUtils.isEmpty(title)) "CHECK SUCCESS" else title
+                    binding.tvMopubAdNativeTopTitle.text = if (TextUtils.isEmpty(title)) "CHECK SUCCESS" else title
                     updateTopText("Coins +$message")
                     binding.ivResultIcon.setImageResource(R.drawable.popup_coins_buy_ic)
                 }

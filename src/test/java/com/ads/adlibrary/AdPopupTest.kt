@@ -45,12 +45,14 @@ class AdPopupTest {
     fun resultTypesShowTitleNumberAndIcon() {
         Analytics.instance().setThinkingDataDebugLog()
         val likes = popup("""{"type":1,"message":"100","userId":"42","userName":"ann"}""")
+        assertEquals("ORDER SUCCESS", likes.view<TextView>(R.id.tv_mopub_ad_native_top_title).text.toString())
         assertEquals("Likes +100", likes.view<TextView>(R.id.tv_mopub_ad_native_top_number).text.toString())
         assertEquals(R.drawable.popup_heart_buy_ic, shadowOf(likes.view<ImageView>(R.id.iv_result_icon).drawable).createdFromResId)
         val user = analytics().last { it.getString("#type") == "user_set" }
         assertEquals("42", user.getString("#account_id"))
         assertEquals("ann", user.getJSONObject("properties").getString("user_name"))
         val followers = popup("""{"type":4,"message":"7","title":"DONE"}""")
+        assertEquals("DONE", followers.view<TextView>(R.id.tv_mopub_ad_native_top_title).text.toString())
         assertEquals("Followers +7", followers.view<TextView>(R.id.tv_mopub_ad_native_top_number).text.toString())
         assertEquals(R.drawable.popup_follow_buy_ic, shadowOf(followers.view<ImageView>(R.id.iv_result_icon).drawable).createdFromResId)
         val failed = popup("""{"type":3,"message":"Payment failed"}""")
