@@ -341,11 +341,12 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
 
         binding.stickerView.setOnStickerOperationListener(object : StickerView.StickerOperationListener {
             // The font panel opens only from the main bar. The sticker's stored style is then
-            // loaded into the controls.
+            // loaded into the controls, and close keeps this existing sticker.
             override fun onStickerEdited(sticker: Sticker) {
                 currentTextSticker = sticker as TextSticker
                 if (mainBarShown) showFontMenu()
                 syncTextStickerUi()
+                textEditPending = true
             }
 
             // Opens the text popup with the sticker's text. The flag marks this as an edit, so
@@ -469,7 +470,6 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
             // pageMode, so back returns to the frame, border or font list that was showing before.
             findViewById<TabLayout>(R.id.photo_bottom_tab_layout).getTabAt(pageMode)?.select()
             popupWindow.dismiss()
-            resetFontState()
         }
 
         ivConfirm.setOnClickListener { _ ->
@@ -573,6 +573,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         val sticker = binding.stickerView.currentSticker as TextSticker? ?: return
         fontPosition = fontBeanAndPosition.page
         fontIndex = fontBeanAndPosition.position
+        fontViewPagerAdapter.selectFont(fontPosition, fontIndex)
         val typeface = Typeface.createFromAsset(assets, fontBeanAndPosition.fontBean.font)
         sticker.typeface = typeface
         sticker.resizeText()
@@ -581,6 +582,11 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(borderPositionChange: BorderPositionChange) {
+        // A clear drops both lists' selection, also for items that are not bound now
+        if (borderPositionChange.newPosition == -1) {
+            frameAdapter.setSelectedPosition(-1)
+            borderAdapter.setSelectedPosition(-1)
+        }
         if (!borderMode) {
             // A new position of -1 clears the applied frame
             if (borderPositionChange.newPosition == -1) {
@@ -694,12 +700,15 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
     }
 
     /**
-     * Loads the sticker's stored style into the controls, the inverse of applyTextStickerStyle.
-     * Changing the seek bar progress triggers its listener, which updates seekProgress and the
-     * alpha.
+     * Loads the sticker's stored style into the controls and the panel's values, the inverse of
+     * applyTextStickerStyle. Changing the seek bar progress triggers its listener, which updates
+     * seekProgress and the alpha.
      */
     fun syncTextStickerUi() {
         val sticker = currentTextSticker
+        colorPosition = sticker.colorPosition
+        fontPosition = sticker.fontPage
+        fontIndex = sticker.fontPosition
         findViewById<SeekBar>(R.id.seek_bar).progress = sticker.opacityPercent
         colorAdapter.setSelectedPosition(sticker.colorPosition)
         colorAdapter.notifyDataSetChanged()

@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,14 @@ class PhotoActivityTest {
         idle()
     }
 
+    /** A tap on the sticker's centre at the given time; taps closer than the double-tap timeout are a double tap. */
+    private fun PhotoActivity.tapSticker(sticker: TextSticker, time: Long = 0) {
+        val centre = sticker.center()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            stickerView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, centre.x, centre.y, 0))
+        }
+    }
+
     private fun PhotoActivity.snackbarText() =
         findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
@@ -99,11 +108,22 @@ class PhotoActivityTest {
         activity.clickListItem(R.id.photo_rv, 0, R.id.clear)
         assertNull(activity.overlay())
 
+        // after a clear on the other tab, and after a clear while the item is off screen, a tap applies it again
+        activity.clickListItem(R.id.photo_rv, 3)
+        activity.tab(1)
+        activity.clickListItem(R.id.photo_rv, 0, R.id.clear)
+        assertNull(activity.overlay())
+        activity.tab(0)
+        activity.clickListItem(R.id.photo_rv, 3)
+        assertEquals(R.drawable.exhibition_03, shadowOf(activity.overlay()).createdFromResId)
+
         activity.tab(1)
         activity.clickListItem(R.id.photo_rv, 20)
         assertEquals(R.drawable.border_exhibition_20, shadowOf(activity.overlay()).createdFromResId)
         activity.clickListItem(R.id.photo_rv, 0, R.id.clear)
         assertNull(activity.overlay())
+        activity.clickListItem(R.id.photo_rv, 20)
+        assertEquals(R.drawable.border_exhibition_20, shadowOf(activity.overlay()).createdFromResId)
     }
 
     @Test
@@ -161,6 +181,10 @@ class PhotoActivityTest {
         activity.findViewById<View>(R.id.rb_font_color).performClick()
         activity.clickListItem(R.id.font_color_group, 2)
         assertEquals(255, sticker.alpha)
+        // the picked swatch is marked (scaled down), the first one no longer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val colors = activity.findViewById<RecyclerView>(R.id.font_color_group)
+        assertEquals(listOf(1f, 0.8f), listOf(0, 2).map { colors.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.color).scaleX })
         activity.findViewById<View>(R.id.rb_font_font).performClick()
         idle()
         val page = (activity.findViewById<ViewPager2>(R.id.photo_font_vp).getChildAt(0) as RecyclerView)
@@ -168,22 +192,39 @@ class PhotoActivityTest {
         fonts.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.text).performClick()
         idle()
         assertNotNull(sticker.typeface)
+        // the picked font is marked once the page's list has taken the new selection
+        val mark = { fonts.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.select).visibility }
+        for (i in 0 until 100) {
+            idle()
+            if (mark() == View.VISIBLE) break
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, mark())
         activity.findViewById<View>(R.id.photo_ok).performClick()
         assertEquals(listOf(100, 2, 0, 1), listOf(sticker.opacityPercent, sticker.colorPosition, sticker.fontPage, sticker.fontPosition))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_function_group).visibility)
 
-        // a tap on the sticker opens the font panel again with its style
-        val centre = sticker.center()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.stickerView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, centre.x, centre.y, 0))
-        }
+        // back in the text popup leaves the sticker's opacity
+        activity.tab(3)
+        popupView().findViewById<View>(R.id.top_back).performClick()
+        assertEquals(255, sticker.alpha)
+
+        // a tap on the sticker opens the font panel again with its style; close keeps the sticker
+        activity.tapSticker(sticker)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.font_function_group).visibility)
         assertEquals(100, activity.findViewById<SeekBar>(R.id.seek_bar).progress)
-        activity.findViewById<View>(R.id.photo_ok).performClick()
+        activity.findViewById<View>(R.id.photo_close).performClick()
+        assertEquals(sticker, activity.stickerView().currentSticker)
 
         activity.addText("Dropped")
         activity.findViewById<View>(R.id.photo_close).performClick()
         assertNull(activity.stickerView().currentSticker)
+
+        // opened again after the panel was reset, OK keeps the sticker's colour and font
+        activity.tapSticker(sticker, 1000)
+        activity.tapSticker(sticker, 2000)
+        activity.findViewById<View>(R.id.photo_ok).performClick()
+        assertEquals(listOf(100, 2, 0, 1), listOf(sticker.opacityPercent, sticker.colorPosition, sticker.fontPage, sticker.fontPosition))
     }
 
     @Test
