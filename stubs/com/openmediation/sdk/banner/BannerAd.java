@@ -2,6 +2,7 @@ package com.openmediation.sdk.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class BannerAd {
     }
 
     public void destroy() {
+        Log.d("OmAds", "banner destroyed");
         view = null;
     }
 }

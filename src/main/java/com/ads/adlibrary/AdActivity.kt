@@ -29,6 +29,8 @@ class AdActivity : AppCompatActivity() {
     private var rewardCode = -1
     private var positionStr = ""
     private var eventName = ""
+    // The message is shown once: onStart runs again when the interstitial closes.
+    private var shown = false
 
     private fun updateTopText(text: String) {
         if (TextUtils.equals("v", text)) {
@@ -135,6 +137,8 @@ class AdActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (shown) return
+        shown = true
         val data = intent.getStringExtra("js")
         if (TextUtils.isEmpty(data)) {
             finish()

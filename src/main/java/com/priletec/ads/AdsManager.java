@@ -496,7 +496,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener {
             bannerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // 10dp converted to pixels for the current screen density.
         int px = AppUtils.dip2px(activity, 10);
-        bannerParams.setMargins(px, 10, px, px);
+        bannerParams.setMargins(px, px, px, px);
         // The params are built on the calling thread, but the container is attached on the UI
         // thread.
         activity.runOnUiThread(() -> attachBannerView(activity, bannerParams));
@@ -532,6 +532,9 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener {
             return;
         }
 
+        // A banner shown again replaces the earlier ad, which is destroyed so it stops loading.
+        if (bannerAd != null)
+            bannerAd.destroy();
         bannerAd = new BannerAd(activity, mBannerId, new BannerAdListener() {
             @Override
             public void onAdClicked() {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -26,11 +27,13 @@ class AdPopupTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The host's broadcast reaches the receiver, which starts the popup; the popup is then run. */
-    private fun popup(json: String): AdActivity {
+    private fun popup(json: String): AdActivity = popupController(json).get()
+
+    private fun popupController(json: String): ActivityController<AdActivity> {
         AdBroadcastReceiver().onReceive(app, Intent().putExtra("js", json))
         val started = shadowOf(app).nextStartedActivity
         assertEquals(AdActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(AdActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(AdActivity::class.java, started).setup()
     }
 
     private fun pluginBroadcasts() = shadowOf(app).broadcastIntents
@@ -98,7 +101,10 @@ class AdPopupTest {
         assertTrue(AdController.instance().hasRewardVideo(notReady))
         popup("""{"type":1,"message":"1","adType":3,"adPosition":2,"userId":"42","productId":"p"}""")
         shadowOf(Looper.getMainLooper()).idle()
-        popup("""{"type":1,"message":"1","adType":2}""")
+        val inter = popupController("""{"type":1,"message":"1","adType":2}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        // the interstitial has closed and the popup starts again: no second interstitial
+        inter.pause().stop().restart().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         // the rewarded video's broadcast carries the position's reward code (2: likes), the interstitial's 5
         assertEquals(listOf(2, 5), pluginBroadcasts())

@@ -96,6 +96,11 @@ class AdsWrapperTest {
         val banner = content.getChildAt(content.childCount - 1) as ViewGroup
         assertEquals("Banner ad", (banner.getChildAt(0) as TextView).text)
         assertTrue(engineMessages().contains("BANNER_IMPRESSION"))
+        // shown again, the banner replaces the earlier ad, which is destroyed
+        AdController.instance().showBanner(activity)
+        idle()
+        assertEquals(listOf("banner destroyed"), ShadowLog.getLogsForTag("OmAds").map { it.msg }.filter { it.startsWith("banner") })
+        assertEquals(1, banner.childCount)
         AdsManager.instance().hideBanner()
         idle()
         assertEquals(0, banner.childCount)

@@ -11,12 +11,20 @@ import com.alrira.postmaker.toplikes.models.ResourceCatalog
 import com.alrira.postmaker.toplikes.ui.adapters.FontAdapter
 
 /**
- * One page of fonts; type is the page, as ResourceCatalog.getFonts counts them.
+ * One page of fonts; type is the page, as ResourceCatalog.getFonts counts them. It is kept in the
+ * arguments, as the fragment manager restores a page through the empty constructor.
  */
-class FontFragment(private val type: Int) : Fragment() {
-    private val adapter = FontAdapter(type)
-    private val fonts = ResourceCatalog.getFonts(type)
-    private var selectedPosition = -1
+class FontFragment() : Fragment() {
+    constructor(type: Int, selectedPosition: Int = -1) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+        this.selectedPosition = selectedPosition
+    }
+
+    val type get() = requireArguments().getInt("type")
+    private val adapter by lazy { FontAdapter(type) }
+    private val fonts by lazy { ResourceCatalog.getFonts(type) }
+    var selectedPosition = -1
+        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         showSelection()

@@ -122,8 +122,8 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
      */
     private lateinit var photoBitmap: Bitmap
     /**
-     * Set when a sticker is added, edited or tapped. onStickerSelected checks isInitialized before
-     * using it. The close, ok and seek bar handlers use it directly.
+     * Set when a sticker is added, edited or tapped. onStickerSelected and the seek bar handler
+     * check isInitialized before using it. The close and ok handlers use it directly.
      */
     private lateinit var currentTextSticker: TextSticker
 
@@ -249,6 +249,8 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         findViewById<SeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 seekProgress = progress
+                // A recreated activity restores the progress before it has any sticker.
+                if (!this@PhotoActivity::currentTextSticker.isInitialized) return
                 val sticker = currentTextSticker
                 // Progress is a percentage, alpha is 0..255
                 sticker.alpha = (progress / 100f * 255).toInt()
@@ -484,7 +486,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
             }
             if (pendingText.length > 30) {
                 Snackbar.make(binding.root, getString(R.string.text_too_long), -1).show()
-                pendingText = pendingText.subSequence(0, 29).toString()
+                pendingText = pendingText.subSequence(0, 30).toString()
             }
             if (sticker != null) {
                 sticker.setText(pendingText)

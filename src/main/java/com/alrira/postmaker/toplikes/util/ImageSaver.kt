@@ -46,9 +46,10 @@ class ImageSaver {
             put(MediaStore.Images.Media.IS_PENDING, true)
         }
 
-        // When insert returns null, nothing is written and no error is raised.
+        // When insert returns null, nothing is written and the save fails.
         val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
-        uri?.let {
+            ?: throw FileNotFoundException("no gallery entry for $fileName")
+        uri.let {
             // Clearing the flag in the values takes effect only at the update call, after the
             // stream has closed.
             contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
@@ -108,7 +109,8 @@ class ImageSaver {
     }
 
     /**
-     * Callers must not use the bitmap after this returns.
+     * Callers must not use the bitmap after this returns. A file that cannot be opened throws, so
+     * the save fails.
      */
     private fun writeBitmapFile(bitmap: Bitmap?, path: String) {
         if (bitmap == null || TextUtils.isEmpty(path)) return
@@ -120,6 +122,7 @@ class ImageSaver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, bufferedOutputStream)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 bufferedOutputStream?.close()

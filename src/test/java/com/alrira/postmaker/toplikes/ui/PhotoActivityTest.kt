@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -52,11 +53,13 @@ class PhotoActivityTest {
         return Uri.fromFile(file)
     }
 
+    private lateinit var controller: ActivityController<PhotoActivity>
+
     private fun editor(): PhotoActivity {
         val intent = Intent(app, PhotoActivity::class.java).putExtra("uri", photoUri()).putExtra("photo", 0)
-        val activity = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(PhotoActivity::class.java, intent).setup()
         idle()
-        return activity
+        return controller.get()
     }
 
     private fun PhotoActivity.tab(index: Int) {
@@ -95,6 +98,22 @@ class PhotoActivityTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             stickerView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, centre.x, centre.y, 0))
         }
+    }
+
+    /** Picks a font on the font tab's first page and waits until the page's list has taken the mark; returns the mark's visibility. */
+    private fun PhotoActivity.pickFont(position: Int): Int {
+        findViewById<View>(R.id.rb_font_font).performClick()
+        idle()
+        val page = (findViewById<ViewPager2>(R.id.photo_font_vp).getChildAt(0) as RecyclerView)
+        val fonts = (page.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0) as RecyclerView
+        fonts.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.text).performClick()
+        val mark = { fonts.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.select).visibility }
+        for (i in 0 until 100) {
+            idle()
+            if (mark() == View.VISIBLE) break
+            Thread.sleep(20)
+        }
+        return mark()
     }
 
     private fun PhotoActivity.snackbarText() =
@@ -163,7 +182,7 @@ class PhotoActivityTest {
 
         activity.findViewById<View>(R.id.photo_ok).performClick()
         activity.addText("x".repeat(40))
-        assertEquals(29, (activity.stickerView().currentSticker as TextSticker).text!!.length)
+        assertEquals(30, (activity.stickerView().currentSticker as TextSticker).text!!.length)
         assertEquals(app.getString(R.string.text_too_long), activity.snackbarText())
     }
 
@@ -185,21 +204,9 @@ class PhotoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val colors = activity.findViewById<RecyclerView>(R.id.font_color_group)
         assertEquals(listOf(1f, 0.8f), listOf(0, 2).map { colors.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.color).scaleX })
-        activity.findViewById<View>(R.id.rb_font_font).performClick()
-        idle()
-        val page = (activity.findViewById<ViewPager2>(R.id.photo_font_vp).getChildAt(0) as RecyclerView)
-        val fonts = (page.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0) as RecyclerView
-        fonts.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.text).performClick()
-        idle()
-        assertNotNull(sticker.typeface)
         // the picked font is marked once the page's list has taken the new selection
-        val mark = { fonts.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.select).visibility }
-        for (i in 0 until 100) {
-            idle()
-            if (mark() == View.VISIBLE) break
-            Thread.sleep(20)
-        }
-        assertEquals(View.VISIBLE, mark())
+        assertEquals(View.VISIBLE, activity.pickFont(1))
+        assertNotNull(sticker.typeface)
         activity.findViewById<View>(R.id.photo_ok).performClick()
         assertEquals(listOf(100, 2, 0, 1), listOf(sticker.opacityPercent, sticker.colorPosition, sticker.fontPage, sticker.fontPosition))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_function_group).visibility)
@@ -225,6 +232,12 @@ class PhotoActivityTest {
         activity.tapSticker(sticker, 2000)
         activity.findViewById<View>(R.id.photo_ok).performClick()
         assertEquals(listOf(100, 2, 0, 1), listOf(sticker.opacityPercent, sticker.colorPosition, sticker.fontPage, sticker.fontPosition))
+
+        // after the activity is recreated, as on rotation, the shown page marks a picked font
+        val recreated = controller.recreate().get()
+        idle()
+        recreated.addText("Again")
+        assertEquals(View.VISIBLE, recreated.pickFont(2))
     }
 
     @Test

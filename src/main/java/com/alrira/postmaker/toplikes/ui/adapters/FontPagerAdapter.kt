@@ -10,9 +10,16 @@ class FontPagerAdapter(fragment: AppCompatActivity) : FragmentStateAdapter(fragm
             FontFragment(0), FontFragment(1), FontFragment(2)
     )
 
+    init {
+        // The pages that the activity restored are the ones shown again, so they take their places.
+        fragment.supportFragmentManager.fragments.filterIsInstance<FontFragment>().forEach { fragments[it.type] = it }
+    }
+
     override fun getItemCount(): Int = fragments.size
 
-    override fun createFragment(position: Int): FontFragment = fragments[position]
+    // Each page the pager asks for is a new fragment with the selection of the one before it.
+    override fun createFragment(position: Int): FontFragment =
+        FontFragment(position, fragments[position].selectedPosition).also { fragments[position] = it }
 
     fun selectFont(type: Int, position: Int){
         fragments[0].setTypeSelected(type == 0)
