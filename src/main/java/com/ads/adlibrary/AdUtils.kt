@@ -45,7 +45,7 @@ class AdUtils private constructor() {
         AdController.instance().setInterstitialStateListener(InterstitialStateHandler())
     }
 
-    private class RewardVideoStateHandler : AdController.RewardVideoStateStateListener {
+    private class RewardVideoStateHandler : AdController.RewardVideoStateListener {
         override fun onLoaded() {
             getInstance().logAdShouldShow("reward")
             getInstance().logAdRequest("reward", "success")
@@ -57,7 +57,7 @@ class AdUtils private constructor() {
     }
 
     private fun registerRewardVideoListener() {
-        AdController.instance().setRewardVideoStateStateListener(RewardVideoStateHandler())
+        AdController.instance().setRewardVideoStateListener(RewardVideoStateHandler())
     }
 
     private fun initAd(listener: AdInitListener) {
@@ -120,7 +120,7 @@ class AdUtils private constructor() {
                     getInstance().logAdImpression("inter")
                 }
 
-                override fun omComplete() {
+                override fun onComplete() {
 
                 }
 
@@ -140,7 +140,7 @@ class AdUtils private constructor() {
 
                 // The reward broadcast is sent on completion, not on open or close, with the
                 // caller's type passed through.
-                override fun omComplete() {
+                override fun onComplete() {
                     sendPluginBroadcast(activity, type)
                 }
 

@@ -13,7 +13,7 @@ public class AdController {
 
     private MediationListener mediationListener;
     private InterstitialStateListener interstitialStateListener;
-    private RewardVideoStateStateListener rewardVideoStateListener;
+    private RewardVideoStateListener rewardVideoStateListener;
     /**
      * The listener of the ad being shown now.
      */
@@ -37,7 +37,7 @@ public class AdController {
         interstitialStateListener = listener;
     }
 
-    public void setRewardVideoStateStateListener(RewardVideoStateStateListener listener) {
+    public void setRewardVideoStateListener(RewardVideoStateListener listener) {
         rewardVideoStateListener = listener;
     }
 
@@ -97,7 +97,7 @@ public class AdController {
                 break;
             case "REWARD_COMPLETE":
                 if (videoAdListener != null) {
-                    videoAdListener.omComplete();
+                    videoAdListener.onComplete();
                     videoAdListener.onClose();
                 }
                 break;
@@ -126,7 +126,7 @@ public class AdController {
         void onFailed(String msg);
     }
 
-    public interface RewardVideoStateStateListener {
+    public interface RewardVideoStateListener {
         void onLoaded();
 
         void onFailed(String msg);
@@ -135,7 +135,7 @@ public class AdController {
     public interface VideoAdListener {
         void onOpen();
 
-        void omComplete();
+        void onComplete();
 
         void onClose();
     }

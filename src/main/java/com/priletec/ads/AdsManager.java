@@ -483,14 +483,14 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener {
 
     /**
      * @param activity
-     * @param topBottom true 时代表banner在屏幕顶部，false 时代表 banner在屏幕底部
+     * @param atTop true 时代表banner在屏幕顶部，false 时代表 banner在屏幕底部
      */
-    protected void showBanner(Activity activity, boolean topBottom) {
+    protected void showBanner(Activity activity, boolean atTop) {
         if (bannerContainer == null)
             bannerContainer = new FrameLayout(activity);
         // The banner wraps its content and is centered horizontally at the top or bottom edge.
         FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (topBottom)
+        if (atTop)
             bannerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         else
             bannerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -559,8 +559,8 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener {
                     if (ll != null) {
                         //将容器之前的子视图清空，防止多个视图同时出现
                         ll.removeAllViews();
-                        ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_HORIZONTAL;
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         //设置广告视图的显示参数
                         view.setLayoutParams(layoutParams);
                         //将返回的视图加入到容器中

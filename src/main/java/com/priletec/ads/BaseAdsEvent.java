@@ -36,7 +36,7 @@ public class BaseAdsEvent {
     private boolean mIsInitAds;
     private boolean mIsInitSdkSuccess;
     private boolean mDebug;
-    private double starInitAdsTime;
+    private double startInitAdsTime;
     private boolean isCompleteRewardVideo;
 
 
@@ -54,7 +54,7 @@ public class BaseAdsEvent {
     private String remainAdjustToken;
 
     /**
-     * Held weakly so this object does not keep the activity alive; check isInvalid before using
+     * Held weakly so this object does not keep the activity alive; check isValid before using
      * get().
      */
     public WeakReference<Activity> mRefAct;
@@ -79,7 +79,7 @@ public class BaseAdsEvent {
         // Stays empty when the activity has been collected, and the real country is then left
         // unchanged.
         String str = "";
-        if (isInvalid()) {
+        if (isValid()) {
             str = AdsPrefers.getStringByKey(mRefAct.get(), "realCountry");
             AdsManager.instance().setRealCountry(str);
         }
@@ -89,13 +89,11 @@ public class BaseAdsEvent {
         ));
         // Milliseconds since initAdsConfigEvent last stamped the start, sent in seconds: a start
         // at 1000 ms and success at 3500 ms gives 2500 ms, logged as duration 2.5.
-        double time = System.currentTimeMillis() - starInitAdsTime;
+        double time = System.currentTimeMillis() - startInitAdsTime;
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
 
         try {
             jsonObject.put("duration", time / 1000.0);
-            jsonObject1.put("duration", time / 1000.0);
         } catch (JSONException e) {
         }
         if (mAdsStateChangeListener != null) {
@@ -147,7 +145,7 @@ public class BaseAdsEvent {
         mSplashId = (String) AdsPrefersUtils.getParam(AdtUtil.getApplication(), "key_splash_id", splashId);
         mDebug = debugModel;
 
-        // Must run before OmAds.init because it stamps starInitAdsTime, which the success duration
+        // Must run before OmAds.init because it stamps startInitAdsTime, which the success duration
         // is measured from.
         initAdsConfigEvent(activity, channel, debugModel);
 
@@ -156,13 +154,6 @@ public class BaseAdsEvent {
         }
 
         log("当前渠道 == " + channel + "   当前模式=" + (debugModel ? "测试模式" : "发布模式"));
-        JSONObject applog = new JSONObject();
-        JSONObject tdjs = new JSONObject();
-        try {
-            applog.put("channel", channel);
-            tdjs.put("channel", channel);
-        } catch (JSONException e) {
-        }
 
         InitConfiguration.Builder builder = new InitConfiguration
                 .Builder()
@@ -383,7 +374,7 @@ public class BaseAdsEvent {
         } else {
             Analytics.instance().logAdjustEvent(bannerAdjustToken);
         }
-        if (isInvalid()) {
+        if (isValid()) {
             onFirstDayAdsShowAdjust(mRefAct.get());
         }
         JSONObject jsonObject = new JSONObject();
@@ -470,7 +461,7 @@ public class BaseAdsEvent {
         } else {
             Analytics.instance().logAdjustEvent(interstitialAdjustToken);
         }
-        if (isInvalid()) {
+        if (isValid()) {
             onFirstDayAdsShowAdjust(mRefAct.get());
         }
 
@@ -555,7 +546,7 @@ public class BaseAdsEvent {
 
         // The start time is reset on every call, but the one-time analytics block below runs only
         // on the first call; INIT_ADS still goes to the engine each time.
-        starInitAdsTime = System.currentTimeMillis();
+        startInitAdsTime = System.currentTimeMillis();
         if (!mIsInitAds) {
             mIsInitAds = true;
             Analytics.instance().logThinkingDataEvent("INIT_ADS", null);
@@ -618,7 +609,7 @@ public class BaseAdsEvent {
     /**
      * True when an activity reference is set and the activity has not been collected.
      */
-    private boolean isInvalid() {
+    private boolean isValid() {
         return mRefAct != null && mRefAct.get() != null;
     }
 
@@ -627,14 +618,14 @@ public class BaseAdsEvent {
 
         // Lazily re-runs initAds when the SDK is not initialised and the activity is still
         // reachable; this re-reads the manifest and calls OmAds.init again.
-        if (!OmAds.isInit() && isInvalid()) {
+        if (!OmAds.isInit() && isValid()) {
             initAds(mRefAct.get());
         }
         return InterstitialAd.isReady();
     }
 
     boolean hasRewardVideo() {
-        if (!OmAds.isInit() && isInvalid()) {
+        if (!OmAds.isInit() && isValid()) {
             initAds(mRefAct.get());
         }
         return RewardedVideoAd.isReady();
@@ -659,7 +650,7 @@ public class BaseAdsEvent {
         } else {
             // Needs both a live activity and AdsPrefers.onRetentionEvent returning true before the
             // remain token is sent.
-            if (isInvalid() && AdsPrefers.onRetentionEvent(mRefAct.get())) {
+            if (isValid() && AdsPrefers.onRetentionEvent(mRefAct.get())) {
                 Analytics.instance().logAdjustEvent(remainAdjustToken);
             }
         }

@@ -36,7 +36,7 @@ class AdsWrapperTest {
             override fun onLoaded() { events += "inter loaded" }
             override fun onFailed(msg: String) { events += "inter failed" }
         })
-        AdController.instance().setRewardVideoStateStateListener(object : AdController.RewardVideoStateStateListener {
+        AdController.instance().setRewardVideoStateListener(object : AdController.RewardVideoStateListener {
             override fun onLoaded() { events += "reward loaded" }
             override fun onFailed(msg: String) { events += "reward failed" }
         })
@@ -45,7 +45,7 @@ class AdsWrapperTest {
 
     private fun videoListener(tag: String) = object : AdController.VideoAdListener {
         override fun onOpen() { events += "$tag open" }
-        override fun omComplete() { events += "$tag complete" }
+        override fun onComplete() { events += "$tag complete" }
         override fun onClose() { events += "$tag close" }
     }
 
