@@ -365,8 +365,8 @@ public class Analytics implements Application.ActivityLifecycleCallbacks {
     /**
      * A null payload is ignored, and the source is always reported as "mopub".
      */
-    public void logAdjustAdsRevenue(JSONObject paylod) {
-        if (paylod != null) Adjust.trackAdRevenue("mopub", paylod);
+    public void logAdjustAdsRevenue(JSONObject payload) {
+        if (payload != null) Adjust.trackAdRevenue("mopub", payload);
     }
 
     /**
@@ -498,13 +498,13 @@ public class Analytics implements Application.ActivityLifecycleCallbacks {
     /**
      * track Event
      */
-    public void logThinkingDataEvent(String param1, JSONObject param2) {
+    public void logThinkingDataEvent(String eventName, JSONObject properties) {
         // A null property object tracks the event name alone.
         if (thinkingAnalyticsSDK != null) {
-            if (param2 != null) {
-                thinkingAnalyticsSDK.track(param1, param2);
+            if (properties != null) {
+                thinkingAnalyticsSDK.track(eventName, properties);
             } else {
-                thinkingAnalyticsSDK.track(param1);
+                thinkingAnalyticsSDK.track(eventName);
             }
         } else {
             Log.e(TAG, "请先初始化数数");
@@ -514,8 +514,8 @@ public class Analytics implements Application.ActivityLifecycleCallbacks {
     /**
      * Empty or malformed JSON becomes null, so the event is tracked without properties.
      */
-    protected void logThinkingDataEvent(String param1, String param2) {
-        logThinkingDataEvent(param1, convertJsonStringToJsonObject(param2));
+    protected void logThinkingDataEvent(String eventName, String properties) {
+        logThinkingDataEvent(eventName, convertJsonStringToJsonObject(properties));
     }
 
     public void logThinkingDataTimeEvent(String eventName) {
@@ -617,10 +617,10 @@ public class Analytics implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public void setThinkingDataVisitorID(String vistorID) {
+    public void setThinkingDataVisitorID(String visitorID) {
         if (thinkingAnalyticsSDK != null) {
-            if (!TextUtils.isEmpty(vistorID))
-                thinkingAnalyticsSDK.identify(vistorID);
+            if (!TextUtils.isEmpty(visitorID))
+                thinkingAnalyticsSDK.identify(visitorID);
         } else {
             Log.e(TAG, "请先初始化数数");
         }
