@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.alibaba.fastjson.JSON
-import com.o.adlibrary.databinding.AdLayoutBinding
+import com.ads.adlibrary.databinding.AdLayoutBinding
 import com.priletec.analytics.Analytics
 import java.util.Locale
 import org.json.JSONObject

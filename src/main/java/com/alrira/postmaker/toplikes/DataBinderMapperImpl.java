@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alrira.postmaker.toplikes.databinding.ElementItemBinding;
 import com.alrira.postmaker.toplikes.databinding.IconItemBinding;
 import com.alrira.postmaker.toplikes.databinding.PhotoBinding;
-import com.o.adlibrary.databinding.AdLayoutBinding;
+import com.ads.adlibrary.databinding.AdLayoutBinding;
 
 /**
  * The app's layouts with a binding class, by layout id and by the root's "layout/name_0" tag.

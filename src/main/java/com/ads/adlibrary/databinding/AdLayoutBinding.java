@@ -1,4 +1,4 @@
-package com.o.adlibrary.databinding;
+package com.ads.adlibrary.databinding;
 
 import android.view.View;
 import android.widget.Button;
