@@ -12,7 +12,7 @@ import com.alrira.postmaker.toplikes.R;
 import com.alrira.postmaker.toplikes.models.StoreBean;
 
 /**
- * The binding of layout element_item, written by hand: it shows the item's coins and gold, and a
+ * The binding of layout element_item, written by hand: it shows the item's coins and price, and a
  * click on the row calls the click listener.
  */
 public class ElementItemBinding extends ViewDataBinding {
@@ -51,7 +51,7 @@ public class ElementItemBinding extends ViewDataBinding {
         dirty = false;
         getRoot().setOnClickListener(clickListener);
         tvCoins.setText(item == null ? null : item.getCoins());
-        tvGold.setText(item == null ? null : item.getGold());
+        tvGold.setText(item == null ? null : item.getPrice());
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Items match only when all three fields are equal; contents are then compared by sku alone.
  */
-data class StoreBean(val coins: String,val gold: String,val sku: String){
+data class StoreBean(val coins: String,val price: String,val sku: String){
     companion object{
         val diffCallback: DiffUtil.ItemCallback<StoreBean> = object :
                 DiffUtil.ItemCallback<StoreBean>(){

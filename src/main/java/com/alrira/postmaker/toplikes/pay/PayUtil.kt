@@ -58,7 +58,7 @@ class PayUtil {
          * The cost is a fixed 50. If the balance is short, the method returns without calling the
          * callback.
          */
-        fun spendCoins(payCoin: PayCallback) {
+        fun spendCoins(callback: PayCallback) {
             val coinsToSpend = 50
             val currentCoins = prefs.getInt("coin", PackConfig.getDefaultCoins())
             if (currentCoins < coinsToSpend) return
@@ -66,7 +66,7 @@ class PayUtil {
 
             // onSuccess runs before the deduction is stored, so a balance read inside it still
             // shows the old amount.
-            payCoin.onSuccess()
+            callback.onSuccess()
 
             prefs.edit().putInt("coin", remainingCoins).apply()
         }
