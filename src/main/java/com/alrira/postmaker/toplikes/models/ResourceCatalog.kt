@@ -84,7 +84,7 @@ object ResourceCatalog {
     private val colorValues: ArrayList<Int> = arrayListOf(
         R.color.color_3EDAF2, R.color.color_F210CA, R.color.color_FF6900, R.color.color_FF0000, R.color.color_E1EC73,
         R.color.color_2DD02B, R.color.color_21D6B9, R.color.color_3F94F1, R.color.color_C426E5, R.color.color_5A9FFA,
-        R.color.color_920B8B, 2131099775, R.color.color_FFBD00, R.color.color_7BCFFF,
+        R.color.color_920B8B, R.color.color_FFFFFF, R.color.color_FFBD00, R.color.color_7BCFFF,
         R.color.color_1AE4D9, R.color.color_A8DF41, R.color.color_23D300, R.color.color_B836EE,
         R.color.color_1E76EB
     )
@@ -108,8 +108,8 @@ object ResourceCatalog {
     val flips: List<FlipBean>
         get() {
             val list: MutableList<FlipBean> = ArrayList<FlipBean>()
-            flipNoSelectedSrcs.forEachIndexed { index, no_selected_src ->
-                list.add(FlipBean(no_selected_src, selectedFlips[index], index, index == 0))
+            flipNoSelectedSrcs.forEachIndexed { index, noSelectedSrc ->
+                list.add(FlipBean(noSelectedSrc, selectedFlips[index], index, index == 0))
             }
             return list
         }
@@ -159,7 +159,7 @@ object ResourceCatalog {
         }
 
     /**
-     * Coins and golds are read by the sku index, so both lists need at least as many entries as
+     * Coins and prices are read by the sku index, so both lists need at least as many entries as
      * the skus.
      */
     val storeItems: ArrayList<StoreBean>

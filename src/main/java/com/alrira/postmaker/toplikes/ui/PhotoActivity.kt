@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -70,14 +71,14 @@ import org.greenrobot.eventbus.ThreadMode
 class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
     private val frames: List<BorderBean> by lazy { ResourceCatalog.frames }
     private val borders: List<BorderBean> by lazy { ResourceCatalog.borders }
-    private val colorBean: List<ColorBean> by lazy { ResourceCatalog.colors }
-    private val fileUtil: ImageSaver by lazy { ImageSaver() }
+    private val colors: List<ColorBean> by lazy { ResourceCatalog.colors }
+    private val imageSaver: ImageSaver by lazy { ImageSaver() }
 
     private val frameAdapter = FrameAdapter()
     private val borderAdapter = FrameAdapter()
     private val frameAddButtonAdapter = AddButtonAdapter()
     private val borderAddButtonAdapter = AddButtonAdapter()
-    private val fontListAdapter = IconAdapter()
+    private val flipListAdapter = IconAdapter()
     private val colorAdapter = ColorAdapter()
     private lateinit var fontViewPagerAdapter: FontPagerAdapter
     private lateinit var frameHeaderAdapter: ConcatAdapter
@@ -135,8 +136,6 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
      */
     private val spacingDecoration = SpacingDecoration(dpToPx(32f), 0)
 
-    private lateinit var textSticker: TextSticker
-
     /**
      * Tabs are rebuilt from DataGenerator on every return to the main bar. removeAllTabs runs
      * first so the tabs are not duplicated. Adding the first tab to an empty TabLayout selects it,
@@ -161,9 +160,8 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
      */
     private fun showCostPopup() {
         val contentView = LayoutInflater.from(this).inflate(R.layout.popup_not_meet, null)
-        // Both -1 sizes are MATCH_PARENT. Passing focusable as true lets the popup take touches
-        // and the back key.
-        val popupWindow = PopupWindow(contentView, -1, -1, true)
+        // Passing focusable as true lets the popup take touches and the back key.
+        val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         val btnOk = contentView.findViewById<TextView>(R.id.tv_ok)
         val tvDesc = contentView.findViewById<TextView>(R.id.tv_desc)
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { popupWindow.dismiss() }
@@ -396,7 +394,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
      * percent. It becomes the current sticker, and the font controls return to their defaults.
      */
     private fun addTextSticker(text: String) {
-        textSticker = TextSticker(this).apply {
+        val textSticker = TextSticker(this).apply {
             ContextCompat.getDrawable(applicationContext, R.drawable.sticker_abc_bg)?.let { setDrawable(it) }
             setText(text)
             setTextSize(14f)
@@ -417,8 +415,8 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
      */
     private fun savePic() {
         binding.stickerView.setEditingEnabled(true)
-        fileUtil.captureView(binding.photoPicGroup, window) {
-            fileUtil.saveBitmap(this, it)
+        imageSaver.captureView(binding.photoPicGroup, window) {
+            imageSaver.saveBitmap(this, it)
             binding.stickerView.setEditingEnabled(false)
         }
     }
@@ -442,7 +440,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
     private fun showTextEditPopup(sticker: TextSticker?) {
         var pendingText = ""
         val contentView = LayoutInflater.from(this).inflate(R.layout.popup_text_edit, null)
-        val popupWindow = PopupWindow(contentView, -1, -1, true)
+        val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         val editText = contentView.findViewById<EditText>(R.id.edt_content)
         val ivBack = contentView.findViewById<ImageView>(R.id.top_back)
         val ivConfirm = contentView.findViewById<ImageView>(R.id.top_ok)
@@ -476,16 +474,15 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
 
         ivConfirm.setOnClickListener { _ ->
             showFontMenu()
-            // Empty text adds nothing and returns to the main bar. The -1 duration is
-            // Snackbar.LENGTH_SHORT.
+            // Empty text adds nothing and returns to the main bar.
             if (pendingText.isEmpty()) {
-                Snackbar.make(binding.root, getString(R.string.add_text), -1).show()
+                Snackbar.make(binding.root, getString(R.string.add_text), Snackbar.LENGTH_SHORT).show()
                 showMainMenu()
                 popupWindow.dismiss()
                 return@setOnClickListener
             }
             if (pendingText.length > 30) {
-                Snackbar.make(binding.root, getString(R.string.text_too_long), -1).show()
+                Snackbar.make(binding.root, getString(R.string.text_too_long), Snackbar.LENGTH_SHORT).show()
                 pendingText = pendingText.subSequence(0, 30).toString()
             }
             if (sticker != null) {
@@ -527,14 +524,14 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         val sticker = binding.stickerView.currentSticker as TextSticker? ?: return
         // Changing the text color resets alpha, so it is restored afterwards
         val alpha = sticker.alpha
-        sticker.setTextColor(ContextCompat.getColor(this, colorBean[colorPositionChange.newPosition].color))
+        sticker.setTextColor(ContextCompat.getColor(this, colors[colorPositionChange.newPosition].color))
         sticker.alpha = alpha
         sticker.resizeText()
         binding.stickerView.invalidate()
         // Stored so that applyTextStickerStyle writes the colour into the sticker. Animation is
         // re-enabled for the two refreshed items.
         colorPosition = colorPositionChange.newPosition
-        colorBean[colorPositionChange.newPosition].isSelected = true
+        colors[colorPositionChange.newPosition].isSelected = true
         colorScrolled = false
         colorAdapter.setAnimationDisabled(colorScrolled)
         colorAdapter.notifyItemChanged(colorPositionChange.newPosition, 0)
@@ -550,8 +547,8 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
         borderAdapter.submitList(borders)
         frameHeaderAdapter = ConcatAdapter(frameAddButtonAdapter, frameAdapter)
         borderHeaderAdapter = ConcatAdapter(borderAddButtonAdapter, borderAdapter)
-        fontListAdapter.submitList(ResourceCatalog.flips)
-        colorAdapter.submitList(colorBean)
+        flipListAdapter.submitList(ResourceCatalog.flips)
+        colorAdapter.submitList(colors)
         setupMainPanel()
         setupFontPanel()
         setupStickerView()
@@ -687,7 +684,7 @@ class PhotoActivity : AppCompatActivity(), PayUtil.PayCallback {
 
             2 -> {
                 findViewById<RecyclerView>(R.id.photo_rv).apply {
-                    adapter = fontListAdapter
+                    adapter = flipListAdapter
                     pageMode = 2
                     // Guards against adding the same spacing decoration twice when tab 2 is
                     // selected again.

@@ -26,13 +26,13 @@ class FontAdapter(
         holder.bindItem(getItem(position), position)
     }
 
-    class FontViewHolder(itemView: View, private val position: Int) : RecyclerView.ViewHolder(itemView){
+    class FontViewHolder(itemView: View, private val type: Int) : RecyclerView.ViewHolder(itemView){
 
         fun bindItem(item: FontBean, pos: Int){
             val text = itemView.findViewById<TextView>(R.id.text)
             text.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    EventBus.getDefault().post(FontBeanAndPosition((item), pos, position))
+                    EventBus.getDefault().post(FontBeanAndPosition(item, pos, type))
                 }
             })
             val select = itemView.findViewById<ImageView>(R.id.select)

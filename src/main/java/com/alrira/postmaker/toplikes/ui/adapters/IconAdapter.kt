@@ -33,7 +33,7 @@ class IconAdapter : ListAdapter<FlipBean, IconAdapter.IconViewHolder>(FlipBean.d
             with(binding){
                 icon.setOnClickListener(IconClickListener(item))
                 if (item.isSelected){
-                    icon.setImageResource(item.SelectedSrc)
+                    icon.setImageResource(item.selectedSrc)
                 }else{
                     icon.setImageResource(item.noSelectedSrc)
                 }
